@@ -6,10 +6,10 @@ import me.zalvara.storyline.events.EventManager;
 import me.zalvara.storyline.events.StoriesManager;
 import me.zalvara.storyline.listeners.MainListener;
 import me.zalvara.storyline.utils.Functions;
-import me.zalvara.storyline.utils.Metrics;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.RegisteredServiceProvider;
 

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's EventPriority (not served by any registry): handlers run from
+// LOWEST to MONITOR.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST,
+	LOW,
+	NORMAL,
+	HIGH,
+	HIGHEST,
+	MONITOR
+}

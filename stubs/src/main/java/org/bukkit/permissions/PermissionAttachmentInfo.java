@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API's PermissionAttachmentInfo (not served by any registry): one
+// permission that a sender holds, and its value.
+package org.bukkit.permissions;
+
+public class PermissionAttachmentInfo {
+	private final String permission;
+	private final boolean value;
+
+	public PermissionAttachmentInfo(String permission, boolean value) {
+		this.permission = permission;
+		this.value = value;
+	}
+
+	public String getPermission() {
+		return permission;
+	}
+
+	public boolean getValue() {
+		return value;
+	}
+}
