@@ -215,7 +215,10 @@ public class PlayerEvents {
 
 			Storyline.getInstance().getMainManager().getStoriesManager().printStory(storyname, player);
 			
-			Functions.playSound((Player)player, 3);
+			try {
+				Functions.playSound((Player)player, 3);
+			} catch (Exception ignored) {
+			}
 			return false;
 			
 		}
@@ -379,7 +382,10 @@ public class PlayerEvents {
 				Storyline.getInstance().getMainManager().getStoriesManager().updateStory(renew);
 				Functions.sendMessage(p, Storyline.getInstance().getMainManager().getDataManager().setMessage.replace("{line}", line + "").replace("{storyline}", storyname));
 			
-				Functions.playSound((Player)p, 2);
+				try {
+					Functions.playSound((Player)p, 2);
+				} catch (Exception ignored) {
+				}
 		
 			} catch (Exception outOfBoundries) {
 				outOfBoundries.printStackTrace();
