@@ -55,11 +55,15 @@ public abstract class ServerTest {
      * Runs the console lines and gives what they printed, without colour codes.
      */
     protected String run(String... lines) {
+        return plain(runWithColours(lines));
+    }
+
+    protected String runWithColours(String... lines) {
         output.reset();
         for (String line : lines) {
             server.dispatch(line);
         }
-        return plain(output.toString(StandardCharsets.UTF_8));
+        return output.toString(StandardCharsets.UTF_8);
     }
 
     protected static String plain(String text) {
