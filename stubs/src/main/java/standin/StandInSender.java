@@ -27,11 +27,6 @@ public class StandInSender implements CommandSender {
 		out.println("[" + name + "] " + message);
 	}
 
-	@Override
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * As on a server whose plugins declare no permissions: an op holds them all.
 	 */

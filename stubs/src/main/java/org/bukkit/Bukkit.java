@@ -12,10 +12,6 @@ public final class Bukkit {
 	private Bukkit() {
 	}
 
-	public static Server getServer() {
-		return server;
-	}
-
 	/**
 	 * Unlike a real server, the stand-in may be set again, so that tests can start it anew.
 	 */

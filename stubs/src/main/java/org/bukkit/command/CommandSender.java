@@ -9,8 +9,6 @@ import org.bukkit.permissions.PermissionAttachmentInfo;
 public interface CommandSender {
 	void sendMessage(String message);
 
-	String getName();
-
 	boolean hasPermission(String name);
 
 	boolean isOp();
