@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -130,8 +127,7 @@ public class CommandsTest extends ServerTest {
 
     @Test
     public void reloadRereadsConfigYml() throws Exception {
-        Path config = Path.of("plugins/Storyline/config.yml");
-        Files.writeString(config, Files.readString(config).replace("unknownCommand: '&c&lUnknown Command", "unknownCommand: '&c&lNo such command"));
+        write("config.yml", read("config.yml").replace("unknownCommand: '&c&lUnknown Command", "unknownCommand: '&c&lNo such command"));
         assertEquals("[console] Storyline » Configuration files have been reloaded successfully!\n", run("console /sl reload"));
         assertTrue(run("console /sl nope").startsWith("[console] No such command"));
     }
