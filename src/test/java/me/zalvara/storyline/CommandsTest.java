@@ -79,17 +79,17 @@ public class CommandsTest extends ServerTest {
     }
 
     @Test
-    public void setReplacesALineWithoutItsNumbers() throws Exception {
+    public void setReplacesALine() throws Exception {
         create("Alex", "intro");
         assertEquals("[Alex] SUCCESS! You've set line 2 in intro !\n[Alex] (sound ENTITY_PLAYER_LEVELUP)\n", run("Alex /sl setline intro 2 Chapter 3 begins"));
-        assertTrue(read("stories.yml").contains("    - Chapter begins\n    - '&7by:"));
+        assertTrue(read("stories.yml").contains("    - Chapter 3 begins\n    - '&7by:"));
     }
 
     @Test
     public void addAppendsALine() throws Exception {
         create("Alex", "intro");
-        assertEquals("[Alex] SUCCESS! You've added new line (6) in intro !\n[Alex] (sound ENTITY_PLAYER_LEVELUP)\n", run("Alex /sl add intro The end"));
-        assertTrue(read("stories.yml").contains("    - '&3&lGoodluck!'\n    - The end\n"));
+        assertEquals("[Alex] SUCCESS! You've added new line (6) in intro !\n[Alex] (sound ENTITY_PLAYER_LEVELUP)\n", run("Alex /sl add intro Part 1 ends"));
+        assertTrue(read("stories.yml").contains("    - '&3&lGoodluck!'\n    - Part 1 ends\n"));
     }
 
     @Test

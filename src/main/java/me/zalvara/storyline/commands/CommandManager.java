@@ -98,12 +98,8 @@ public class CommandManager implements CommandExecutor {
                     if(Functions.isNumeric(args[2])){
                         List<String> splitLine = new ArrayList<>();
 
-                        // Numeric words are dropped from the text. For example "/sl set intro 2
-                        // Chapter 3 begins" sets line 2 to "Chapter begins".
                         for (int i = 3; i < args.length; i++ ) {
-                            if(!Functions.isNumeric(args[i])){
-                                splitLine.add(args[i]);
-                            }
+                            splitLine.add(args[i]);
                         }
 
                         String fixedLine = Joiner.on(" ").join(splitLine);
@@ -123,12 +119,9 @@ public class CommandManager implements CommandExecutor {
                 if(args.length >= 3){
                     List<String> splitLine = new ArrayList<>();
 
-                    // Same numeric filter as set, starting right after the storyline id. "/sl add
-                    // intro Part 1 ends" adds "Part ends".
+                    // Every word after the storyline id forms the text.
                     for (int i = 2; i < args.length; i++ ) {
-                        if(!Functions.isNumeric(args[i])){
-                            splitLine.add(args[i]);
-                        }
+                        splitLine.add(args[i]);
                     }
 
                     String fixedLine = Joiner.on(" ").join(splitLine);
