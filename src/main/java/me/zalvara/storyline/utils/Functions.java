@@ -184,23 +184,23 @@ public class Functions {
 	  int divide = 0;
 	  Double divide2 = 0.0;
 	  String symbol = "";
-	  if(price > 1000000000) {
+	  if(price >= 1000000000) {
 	    symbol = "B";
-	    divide = 100000;
+	    divide = 1000000;
 	    divide2 = 1000.0;
-	  } else if(price > 1000000) {
+	  } else if(price >= 1000000) {
 	    symbol = "M";
 	    divide = 10000;
 	    divide2 = 100.0;
-	  } else if(price > 1000) {
+	  } else if(price >= 1000) {
         symbol = "K";
-        divide = 1000;
+        divide = 100;
         divide2 = 10.0;
       }   
 	  
 
       Double math = ( double ) ( Math.round( price / divide ) / divide2);
-      String formatPrice = String.valueOf(math).replace(".0", "");
+      String formatPrice = String.valueOf(math).replaceAll("\\.0$", "");
     
       return (formatPrice + symbol);
 	}
