@@ -119,6 +119,7 @@ public class Stories {
 			storiesData = getFileConfiguration();
 			
 			// Set the data
+			storiesData.set("stories." + story.getId() + ".ownerUUID", String.valueOf(story.getOwnerUUID()));
 			storiesData.set("stories." + story.getId() + ".lines", story.getLines());
 			
 			// Others

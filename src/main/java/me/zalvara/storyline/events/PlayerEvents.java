@@ -198,7 +198,10 @@ public class PlayerEvents {
 
 				Functions.sendMessage(remover, Storyline.getInstance().getMainManager().getDataManager().removedMessage.replace("{storyline}", story.getId()));
 			
-				Functions.playSound((Player) remover, 4);
+				try {
+					Functions.playSound((Player) remover, 4);
+				} catch (Exception ignored) {
+				}
 				return true;
 			} catch (Exception ee) {
 				System.out.println("The exceptin thrown");
@@ -358,7 +361,10 @@ public class PlayerEvents {
 				// reports line 4.
 				Functions.sendMessage(p, Storyline.getInstance().getMainManager().getDataManager().addedMessage.replace("{line}", newLines.size() + "").replace("{storyline}", storyname));
 			
-				Functions.playSound((Player)p, 6);
+				try {
+					Functions.playSound((Player)p, 6);
+				} catch (Exception ignored) {
+				}
 				
 			} catch (Exception outOfBoundries) {
 				outOfBoundries.printStackTrace();

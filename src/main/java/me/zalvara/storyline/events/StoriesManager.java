@@ -166,11 +166,11 @@ public class StoriesManager {
 	
 			Storyline.getInstance().getMainManager().getDataManager().updateStory(story);
 			// The in-memory story is always updated, but it is written to data only when autoSave
-			// is on. Always returns false.
+			// is on.
 			if (Storyline.getInstance().getMainManager().getDataManager().autoSave) {
 				Storyline.getInstance().getMainManager().getDataManager().updateStoryToData(story);
 			}
-			return false;
+			return true;
 		}
 		
 		/**
