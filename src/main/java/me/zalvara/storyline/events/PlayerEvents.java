@@ -102,14 +102,14 @@ public class PlayerEvents {
 					
 				}
 
-				info = (PermissionAttachmentInfo)permissions.next();
+				info = permissions.next();
 
 			} while(!info.getPermission().startsWith("storyline.limit") || info.getValue() != true);
 			
 			
 			// A suffix that is not an integer, or the bare "storyline.limit", makes parseInt throw
 			// NumberFormatException to the caller.
-			int limit = Integer.parseInt(info.getPermission().toString().replace("storyline.limit.", ""));
+			int limit = Integer.parseInt(info.getPermission().replace("storyline.limit.", ""));
 			System.out.println("Limit is: " + limit);
 			return limit;
 		}

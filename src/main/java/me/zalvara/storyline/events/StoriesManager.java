@@ -187,7 +187,7 @@ public class StoriesManager {
 						return null;
 					}
 					
-					s = (Story)stories.next();
+					s = stories.next();
 				} while(!s.getId().equals(id));
 				
 				return s;

@@ -199,7 +199,7 @@ public class Functions {
       }   
 	  
 
-      Double math = ( double ) ( Math.round( price / divide ) / divide2);
+      Double math = Math.round( price / divide ) / divide2;
       String formatPrice = String.valueOf(math).replaceAll("\\.0$", "");
     
       return (formatPrice + symbol);
