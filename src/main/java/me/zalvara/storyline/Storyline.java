@@ -1,6 +1,5 @@
 package me.zalvara.storyline;
 
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -16,8 +15,7 @@ public class Storyline extends JavaPlugin {
         // Must be set before MainManager is built, since its onEnable calls getInstance for
         // metrics and command registration.
         instance = this;
-        PluginDescriptionFile pdf = this.getDescription();
-        this.mainVersion = pdf.getVersion();
+        this.mainVersion = this.getDescription().getVersion();
         this.mainManager = new MainManager();
         this.mainManager.onEnable();
     }

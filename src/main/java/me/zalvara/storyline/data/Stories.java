@@ -182,13 +182,10 @@ public class Stories {
 	
 	public YamlConfiguration getFileConfiguration() {
 		// A missing file loads as an empty configuration.
-		YamlConfiguration data = YamlConfiguration.loadConfiguration(getFile());
-		
-		return data;
+		return YamlConfiguration.loadConfiguration(getFile());
 	}
 	
 	public File getFile() {
-		File DataFile = new File("plugins/Storyline/stories.yml");
-		return DataFile;
+		return new File("plugins/Storyline/stories.yml");
 	}
 }

@@ -111,13 +111,11 @@ public class StoriesManager {
 					// <id> 1 <text>".
 					for (String line: getStoryById(id).getLines()) {
 						
-						String theLine = getStoryById(id).getLines().get(cline);
-						
 						if (sendThread) {
 							TextComponent thread = new TextComponent(Functions.formatMessage(line));
 							// The suggestion carries the raw stored text, not the formatted text
 							// shown to the player.
-							thread.setClickEvent( new ClickEvent( ClickEvent.Action.SUGGEST_COMMAND, "/storyline set {storyline} {line} {text}".replace("{storyline}", id).replace("{line}", (cline+1) + "").replace("{text}", theLine) ));
+							thread.setClickEvent( new ClickEvent( ClickEvent.Action.SUGGEST_COMMAND, "/storyline set {storyline} {line} {text}".replace("{storyline}", id).replace("{line}", (cline+1) + "").replace("{text}", line) ));
 							thread.setHoverEvent( new HoverEvent( HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Functions.formatMessage(Storyline.getInstance().getMainManager().getDataManager().clickOnLineHoverMessage.replace("{action}", Storyline.getInstance().getMainManager().getDataManager().toEdit))).create()));
 							((Player) whoSentTheMessage).spigot().sendMessage(thread);
 						} else {

@@ -33,10 +33,8 @@ public class Functions {
 	
 	
 	public static String formatMessage(String msg){
-		String message;
         // The "&f" prefix makes text start white unless it sets its own '&' colour codes.
-        message = ChatColor.translateAlternateColorCodes('&', "&f" + msg);  
-        return message;
+        return ChatColor.translateAlternateColorCodes('&', "&f" + msg);
 	}
 	
 	/**
