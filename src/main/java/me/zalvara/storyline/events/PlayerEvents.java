@@ -366,8 +366,8 @@ public class PlayerEvents {
 				} catch (Exception ignored) {
 				}
 				
-			} catch (Exception outOfBoundries) {
-				outOfBoundries.printStackTrace();
+			} catch (Exception ee) {
+				ee.printStackTrace();
 			}
 		}
 

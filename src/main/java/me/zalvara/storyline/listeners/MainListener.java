@@ -36,8 +36,7 @@ public class MainListener implements Listener{
             return;
             
           }
-        // The sign is reformatted and charged only when checkMoney passes; otherwise it is broken
-        // at line 46.
+        // The sign is reformatted and charged only when checkMoney passes; otherwise it is broken.
         if(Storyline.getInstance().getMainManager().getEventManager().getPlayerEvents().checkMoney(event.getPlayer(), Storyline.getInstance().getMainManager().getDataManager().storylineSignPrice)) {
          event.setLine(0, Functions.formatMessage(Storyline.getInstance().getMainManager().getDataManager().firstLineSignFormated));
          // Line 1 is read before it is overwritten so the placeholder gets the ID exactly as
